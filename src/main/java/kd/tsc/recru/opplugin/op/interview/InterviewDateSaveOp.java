@@ -25,7 +25,7 @@ public class InterviewDateSaveOp extends AbstractOperationServicePlugIn {
     @Override
     public void onPreparePropertys(PreparePropertysEventArgs e) {
         super.onPreparePropertys(e);
-        e.getFieldKeys().add("intervewdate");
+        e.getFieldKeys().add("interviewdate");
 
     }
 
