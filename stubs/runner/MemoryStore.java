@@ -53,7 +53,7 @@ public final class MemoryStore {
     public static DynamicObject[] query(String entityName, String selectFields, QFilter[] filters) {
         List<DynamicObject> found = new ArrayList<>();
         for (DynamicObject row : rows(entityName)) {
-            if (filters == null || Arrays.stream(filters).allMatch(filter -> filter == null || filter.test(row))) {
+            if (filters == null || matches(row, filters)) {
                 found.add(select(row, selectFields));
             }
         }
@@ -83,7 +83,7 @@ public final class MemoryStore {
     }
 
     public static void delete(String entityName, QFilter[] filters) {
-        rows(entityName).removeIf(row -> Arrays.stream(filters).allMatch(filter -> filter == null || filter.test(row)));
+        rows(entityName).removeIf(row -> matches(row, filters));
     }
 
     public static Map<String, List<DynamicObject>> snapshot() {
@@ -135,6 +135,10 @@ public final class MemoryStore {
 
     private static Object copy(Object value) {
         return fromJson(toJson(value));
+    }
+
+    private static boolean matches(DynamicObject row, QFilter[] filters) {
+        return Arrays.stream(filters).allMatch(filter -> filter == null || filter.test(row));
     }
 
     private static DynamicObject select(DynamicObject row, String selectFields) {

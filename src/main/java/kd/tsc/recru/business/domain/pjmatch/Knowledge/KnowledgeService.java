@@ -31,15 +31,14 @@ public class KnowledgeService {
      */
     public void deleteAiLabel(DynamicObject[] records, HRBaseServiceHelper helper) {
         Map<String, List<Long>> recordIdsBySchema = new LinkedHashMap<>();
-        List<Long> recordIds = new ArrayList<>();
         for (DynamicObject record : records) {
             if (record != null) {
                 String schemaNumber = record.getString("knowledgeconfig.schemanumber");
                 recordIdsBySchema.computeIfAbsent(schemaNumber, key -> new ArrayList<>()).add(record.getLong("id"));
-                recordIds.add(record.getLong("id"));
             }
         }
         recordIdsBySchema.forEach(AIKnowledgeService.getInstance()::deleteRecords);
+        List<Long> recordIds = recordIdsBySchema.values().stream().flatMap(List::stream).toList();
         helper.deleteByFilter(new QFilter[] {new QFilter("id", "in", recordIds)});
     }
 }
