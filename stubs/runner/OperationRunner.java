@@ -2,7 +2,8 @@
  * Part of the stand-in of the host platform, which cannot be had here: it plays the platform's part
  * for one operation and no more. It reads the store and the operation's entities from JSON, sets
  * the name=value pairs as the option's variables, calls the plug-in's events in the platform's
- * order, drops the entities that a validator refused, then writes the store back and prints it.
+ * order, drops the entities that a validator refused, then writes the store back and prints it,
+ * also after a plug-in's throw, which it prints as the operation's failure.
  */
 package runner;
 
@@ -45,7 +46,12 @@ public final class OperationRunner {
         }
         AbstractOperationServicePlugIn plugIn =
             (AbstractOperationServicePlugIn) Class.forName(args[0]).getDeclaredConstructor().newInstance();
-        run(plugIn, Files.readString(Path.of(args[1])), variables);
+        try {
+            run(plugIn, Files.readString(Path.of(args[1])), variables);
+        } catch (RuntimeException ex) {
+            // As on the platform, what a finished transaction block wrote stays when the operation fails.
+            System.out.println("the operation fails: " + ex);
+        }
         String store = MemoryStore.toJson();
         Files.writeString(storeFile, store);
         System.out.println("store:");

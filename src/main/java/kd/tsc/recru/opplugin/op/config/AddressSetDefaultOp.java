@@ -3,8 +3,8 @@
  * registered first. Before the transaction, the selected ids are read again from recru_address,
  * keeping only enabled rows, and the results are grouped by address type. For each type, every
  * current default is cleared before the chosen address is flagged. Each type is handled in its own
- * transaction block, so a failure on one type is logged and rolled back without stopping the
- * others.
+ * transaction block; a failure on one type is logged, rolled back and thrown on, so the operation
+ * fails and the types after it are not handled.
  */
 package kd.tsc.recru.opplugin.op.config;
 
@@ -126,6 +126,7 @@ public class AddressSetDefaultOp extends AbstractOperationServicePlugIn {
             } catch (Exception ex) {
                 LOG.error("kd.tsc.recru.opplugin.web.op.airecruit.AddressSetDefaultOp.beforeExecuteOperationTransaction has error:", ex);
                 tx.markRollback();
+                throw ex;
             } finally {
                 tx.close();
             }
