@@ -1,6 +1,6 @@
 /*
  * Before the add transaction, copies each incoming entity that has a non-blank address type into a
- * new recru_address record and saves all of them in one batch. getHasDefaluatAddeess gathers the
+ * new recru_address record and saves all of them in one batch. getHasDefaultAddress gathers the
  * distinct address types of the batch. getHasDefaultAddSet then finds which of those types already
  * have an enabled default address. The main method uses that set to choose each record's default
  * flag and adds to it while looping, so each type gets at most one new default from this batch.
@@ -34,7 +34,7 @@ public class AddressAddOp extends AbstractOperationServicePlugIn {
         super.beforeExecuteOperationTransaction(e);
         // Computed before any record is built, so the default decision reflects stored data and
         // not the records about to be saved.
-        Set<String> hasDefaluatAddeessTypeSet = getHasDefaluatAddeess(e);
+        Set<String> hasDefaultAddressTypeSet = getHasDefaultAddress(e);
 
         DynamicObject[] entities = e.getDataEntities();
         HRBaseServiceHelper recruAddressHelper = new HRBaseServiceHelper("recru_address");
@@ -55,11 +55,11 @@ public class AddressAddOp extends AbstractOperationServicePlugIn {
                         // default for type A and two incoming A entities, the first gets isdefault
                         // 1 and the second gets 0. If A already had an enabled default, both get
                         // 0.
-                        if (hasDefaluatAddeessTypeSet.contains(addressType)) {
+                        if (hasDefaultAddressTypeSet.contains(addressType)) {
                             emptyAddressDy.set("isdefault", "0");
                         } else {
                             emptyAddressDy.set("isdefault", "1");
-                            hasDefaluatAddeessTypeSet.add(addressType);
+                            hasDefaultAddressTypeSet.add(addressType);
                         }
                         emptyAddressDy.set("addresstype", addressType);
                         emptyAddressDy.set("enable", "1");
@@ -86,7 +86,7 @@ public class AddressAddOp extends AbstractOperationServicePlugIn {
     /**
      * 获取当前状态为启用且设置为默认地址的选项
      */
-    private Set<String> getHasDefaluatAddeess(BeforeOperationArgs e) {
+    private Set<String> getHasDefaultAddress(BeforeOperationArgs e) {
         Set<String> hasDefaultAddTypeSet = new HashSet<>(INIT_CAPACITY);
         DynamicObject[] entities = e.getDataEntities();
         // 入参地址类型，便于构造条件

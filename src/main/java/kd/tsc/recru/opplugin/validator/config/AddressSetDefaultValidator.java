@@ -47,13 +47,13 @@ public class AddressSetDefaultValidator extends AbstractValidator {
         HRBaseServiceHelper addressHelper = new HRBaseServiceHelper("recru_address");
         // One query covers the whole batch instead of a round trip per entity; any id absent from
         // the result has no stored record.
-        DynamicObject[] resumeDys = addressHelper.query("id,enable,isdefault", new QFilter[] {filter});
-        if (resumeDys != null) {
-            for (DynamicObject resumeDy : resumeDys) {
-                if (resumeDy != null) {
+        DynamicObject[] addressDys = addressHelper.query("id,enable,isdefault", new QFilter[] {filter});
+        if (addressDys != null) {
+            for (DynamicObject addressDy : addressDys) {
+                if (addressDy != null) {
                     // If two result rows share an id the later one replaces the earlier, and
                     // duplicate submitted ids all resolve to the same row.
-                    addressMap.put(resumeDy.getLong("id"), resumeDy);
+                    addressMap.put(addressDy.getLong("id"), addressDy);
                 }
             }
         }

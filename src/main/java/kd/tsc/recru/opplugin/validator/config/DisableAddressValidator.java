@@ -59,10 +59,10 @@ public class DisableAddressValidator extends AbstractValidator {
                 if (extendedDataEntity != null) {
                     DynamicObject dataEntity = extendedDataEntity.getDataEntity();
                     if (dataEntity != null) {
-                        long resumeId = dataEntity.getLong("id");
+                        long addressId = dataEntity.getLong("id");
                         // The lookup key is the submitted entity's id; an id absent from the query
                         // result is reported as deleted.
-                        DynamicObject addressDy = addressMap.get(resumeId);
+                        DynamicObject addressDy = addressMap.get(addressId);
                         if (addressDy == null) {
                             this.addErrorMessage(extendedDataEntity,
                                     ResManager.loadKDString("数据可能已被删除。", "DisableAddressValidator_0",
