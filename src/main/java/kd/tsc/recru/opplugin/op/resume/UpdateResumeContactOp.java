@@ -105,18 +105,18 @@ public class UpdateResumeContactOp extends AbstractOperationServicePlugIn {
 			structResumeHelper.save(structResumeDys);
 		}
 		// 查询标准简历id
-		HRBaseServiceHelper standerResumeHelper = new HRBaseServiceHelper("recru_standardresume");
+		HRBaseServiceHelper standardResumeHelper = new HRBaseServiceHelper("recru_standardresume");
 		// Standard resumes are matched by their resume reference, not by their own id, and their
 		// own ids are what the later tables point to.
 		QFilter sResumeFilter = new QFilter("resume.id", "in", resumeIdList);
 		// 获取标准简历集合
-		DynamicObject[] standerDys = standerResumeHelper.query("id", new QFilter[] {sResumeFilter});
-		List<Long> standerIdList = new ArrayList<>(INITIAL_CAPACITY);
-		for (DynamicObject standerDy : standerDys) {
-			if(standerDy != null) {
+		DynamicObject[] standardDys = standardResumeHelper.query("id", new QFilter[] {sResumeFilter});
+		List<Long> standardIdList = new ArrayList<>(INITIAL_CAPACITY);
+		for (DynamicObject standardDy : standardDys) {
+			if(standardDy != null) {
 				// 标准简历id
-				long id = standerDy.getLong("id");
-				standerIdList.add(id);
+				long id = standardDy.getLong("id");
+				standardIdList.add(id);
 			}
 		}
 
@@ -124,8 +124,8 @@ public class UpdateResumeContactOp extends AbstractOperationServicePlugIn {
 		HRBaseServiceHelper mapCandidateHelper = new HRBaseServiceHelper("recru_ai_mapcandidate");
 		// Map-candidate rows are linked through externalresumeid holding a standard resume id, so
 		// only resumes that have a standard resume reach this table.
-		QFilter standerIdFilter = new QFilter("externalresumeid", "in", standerIdList);
-		DynamicObject[] mapCandidateDys = mapCandidateHelper.query("id,email", new QFilter[]{standerIdFilter});
+		QFilter standardIdFilter = new QFilter("externalresumeid", "in", standardIdList);
+		DynamicObject[] mapCandidateDys = mapCandidateHelper.query("id,email", new QFilter[]{standardIdFilter});
 		if(mapCandidateDys!=null && mapCandidateDys.length > 0) {
 			for (DynamicObject mapCandidateDy : mapCandidateDys) {
 				if (mapCandidateDy != null) {
@@ -140,7 +140,7 @@ public class UpdateResumeContactOp extends AbstractOperationServicePlugIn {
 		boolean syncCandidate = dataEntity.getBoolean("synccandidate");
 		// 更新候选人email
 		if(syncCandidate) {
-			QFilter candidateFilter = new QFilter("externalresumeid", "in", standerIdList);
+			QFilter candidateFilter = new QFilter("externalresumeid", "in", standardIdList);
 			HRBaseServiceHelper candidateHelper = new HRBaseServiceHelper("recru_candidate");
 			DynamicObject[] candidateDys = candidateHelper.query("id,email", new QFilter[]{candidateFilter});
 			if(candidateDys!=null && candidateDys.length > 0) {
